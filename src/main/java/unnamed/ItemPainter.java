@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Font;
+
 public class ItemPainter extends ItemBase implements ItemRenderer {
     private Icon[] icons = null;
     private Icon defaultIcon = null;

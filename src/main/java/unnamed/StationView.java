@@ -6,7 +6,7 @@ public class StationView extends Component {
    * Resolves class "an" by name once, when StationView is initialised. A missing class surfaces
    * there as NoClassDefFoundError.
    */
-  private static Class anClass = (cachedAnClass == null) ? (cachedAnClass = loadClass("an")) : cachedAnClass;
+  private static Class anClass = (cachedAnClass == null) ? (cachedAnClass = loadClass("unnamed.an")) : cachedAnClass;
   private an renderer;
 
   
@@ -37,14 +37,14 @@ public void updateFrame(boolean parent) {
       renderer.bind(tile);
       int oldState = canvas.getState(), newState = an.stateOf(tile);
       canvas.setState(newState);
-      boolean animating = Platform.get().isAnimating(),
+      boolean animating = Platform.getInstance().isAnimating(),
         animate = false;
-      Platform.get().setAnimating(animate);
+      Platform.getInstance().setAnimating(animate);
       boolean locked = tile.isLocked();
       tile.setLocked(true);
       renderer.render();
       tile.setLocked(locked);
-      Platform.get().setAnimating(animating);
+      Platform.getInstance().setAnimating(animating);
       canvas.setState(oldState);
     }
   }

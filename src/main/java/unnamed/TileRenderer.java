@@ -64,7 +64,7 @@ class TileRenderer
 		    if (fill != null ) fill.draw(canvas);
 		} else
 		{
-			Sprite sprite = context.getSprite();
+			Sprite sprite = context.getStyle();
 			int x = rect.getX(), y = rect.getY(), w = rect.getSize().getWidth(), h = rect.getSize().getHeight();
 			int iw, ih, fx = 0,fy = 0;
 			
@@ -89,24 +89,24 @@ class TileRenderer
 					case 1: 
 						// The scaled icon is stored back in the sprite, so later frames at the
 						// same size skip rescaling.
-						if ((iw != w) || (ih != h)) sprite.setIcon(icon.scaled(w, h), true); canvas.drawImage(sprite.getIcon(), x, y);
+						if ((iw != w) || (ih != h)) sprite.setIcon(icon.scaled(w, h), true); canvas.drawIcon(sprite.getIcon(), x, y);
 						break;
 					// The loops run while the offset is <= the size, so the last copy may extend
 					// past the bounds. For example, h = 50 and ih = 20 draws at offsets 0, 20 and
 					// 40.
-					case 3		: for (fy = 0; fy <= h; fy += ih) canvas.drawImage(sprite.getIcon(), x, y + fy); break;
-					case 4		: for (fx = 0; fx <= w; fx += iw) canvas.drawImage(sprite.getIcon(), x + fx, y); break;
-					case 2		: for (fx = 0; fx <= w; fx += iw) for (fy = 0; fy <= h; fy += ih) canvas.drawImage(sprite.getIcon(), x + fx, y + fy); break;
+					case 3		: for (fy = 0; fy <= h; fy += ih) canvas.drawIcon(sprite.getIcon(), x, y + fy); break;
+					case 4		: for (fx = 0; fx <= w; fx += iw) canvas.drawIcon(sprite.getIcon(), x + fx, y); break;
+					case 2		: for (fx = 0; fx <= w; fx += iw) for (fy = 0; fy <= h; fy += ih) canvas.drawIcon(sprite.getIcon(), x + fx, y + fy); break;
 					// icon placed according to the sprite's alignment
 					case 5	:
 						// Alignment values not listed here draw nothing.
 						switch (sprite.getAlign())
 						{
-							case -95 	: canvas.drawImage(sprite.getIcon(), x + w - iw, y); break;
-							case -94 	: canvas.drawImage(sprite.getIcon(), x + w - iw, y + (h - ih)); break;
-							case -92 	: canvas.drawImage(sprite.getIcon(), x + w - iw, y + (h/2 - ih/2)); break;
-							case -91 	: canvas.drawImage(sprite.getIcon(), x + (w/2 - iw/2), y + (h/2 - ih/2)); break;
-							case -93 	: canvas.drawImage(sprite.getIcon(), x, y + (h/2 - ih/2)); break;
+							case -95 	: canvas.drawIcon(sprite.getIcon(), x + w - iw, y); break;
+							case -94 	: canvas.drawIcon(sprite.getIcon(), x + w - iw, y + (h - ih)); break;
+							case -92 	: canvas.drawIcon(sprite.getIcon(), x + w - iw, y + (h/2 - ih/2)); break;
+							case -91 	: canvas.drawIcon(sprite.getIcon(), x + (w/2 - iw/2), y + (h/2 - ih/2)); break;
+							case -93 	: canvas.drawIcon(sprite.getIcon(), x, y + (h/2 - ih/2)); break;
 						}
 				}
 			}
