@@ -7,7 +7,7 @@ public class Canvas {
     private Tile tile;
     private int state = SHOWN;
 
-    public Object getTile() {
+    public Tile getTile() {
         return this.tile;
     }
 

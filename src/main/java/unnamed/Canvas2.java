@@ -78,7 +78,7 @@ public class Canvas2 {
         for (int i = 0; i < argb.length; ++i) {
             argb[i] = pixel;
         }
-        this.g.drawRGB(argb, 0, width, x, y, width, height, true);
+        this.g.drawImage(Image.createRGBImage(argb, width, height, true), x, y, TOP_LEFT);
     }
 
     /** Draws the region once at the top-left of the bounds, or tiled to fill them. */

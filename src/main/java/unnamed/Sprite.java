@@ -51,13 +51,6 @@ public class Sprite {
         this.padding[3] = right;
     }
 
-    public void setMargin(final int top, final int left, final int bottom, final int right) {
-        this.margin[0] = top;
-        this.margin[1] = left;
-        this.margin[2] = bottom;
-        this.margin[3] = right;
-    }
-
     // right-to-left swaps the left (1) and right (3) sides
     private static int side(final boolean rightToLeft, final int side) {
         if (rightToLeft && (side == 1 || side == 3)) {
