@@ -23,18 +23,18 @@ public class Platform {
         this.animating = animating;
     }
 
-    void startScrolling(final TextElement textElement) {
+    synchronized void startScrolling(final TextElement textElement) {
         if (!this.scrolling.contains(textElement)) {
             this.scrolling.addElement(textElement);
         }
     }
 
-    void stopScrolling(final TextElement textElement) {
+    synchronized void stopScrolling(final TextElement textElement) {
         this.scrolling.removeElement(textElement);
     }
 
     /** Moves every scrolling text one step while animating; true when the screen needs a repaint. */
-    public boolean step() {
+    public synchronized boolean step() {
         if (!this.animating || this.scrolling.isEmpty()) {
             return false;
         }
