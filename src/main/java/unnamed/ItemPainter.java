@@ -625,7 +625,7 @@ public class ItemPainter extends ItemBase implements ItemRenderer {
                 // the caret would pass the space left beside the label.
                 if (choiceElement.isHorizontalScrollEnabled() && choiceElement.getWidth() > font.getHeight() * 2 && caretX >= choiceElement.getWidth() - labelWidth - style.getPadding(choiceElement.isRightToLeft(), 1)) {
                     // shift the text left until the caret is visible
-                    while (scroll + caretWidth >= choiceElement.getWidth() - labelWidth - style.getPadding(choiceElement.isRightToLeft(), 1) * 2) {
+                    while (scroll + caretWidth >= choiceElement.getWidth() - labelWidth - style.getPadding(false, 1) - style.getPadding(false, 3)) {
                         --scroll;
                     }
                 }
@@ -709,7 +709,7 @@ public class ItemPainter extends ItemBase implements ItemRenderer {
             x = choiceElement.getX() + style.getPadding(choiceElement.isRightToLeft(), 1) + caretOffset;
             // The caret scroll here is computed apart from the text scroll in drawSelectionLabel;
             // a change to one needs the same change in the other, or the caret and text separate.
-            if (choiceElement.getWidth() > font.getHeight() * 2 && x >= choiceElement.getWidth() - labelWidth - style.getPadding(choiceElement.isRightToLeft(), 1)) {
+            if (choiceElement.isHorizontalScrollEnabled() && choiceElement.getWidth() > font.getHeight() * 2 && x >= choiceElement.getWidth() - labelWidth - style.getPadding(choiceElement.isRightToLeft(), 1)) {
                 while (scroll + caretOffset >= choiceElement.getWidth() - labelWidth - style.getPadding(false, 1) - style.getPadding(false, 3)) {
                     --scroll;
                 }

@@ -61,13 +61,16 @@ public class StationStore {
             
 	        byte[] data = out.toByteArray();
 	        RecordStore rs = RecordStore.openRecordStore("stations" , true);
+	        try {
 	        // Only one record is kept. The first save adds it, and later saves overwrite the first
 	        // id the enumeration returns instead of adding another.
 	        if(rs.getNumRecords() == 0)
 	        	rs.addRecord(data,0,data.length);
 	        else
 	        	rs.setRecord(rs.enumerateRecords(null, null, false).nextRecordId(),data,0,data.length);
-	        rs.closeRecordStore();
+	        } finally {
+	            rs.closeRecordStore();
+	        }
 	    	
 	    } catch (Exception e) {
 	    	System.out.println("failed to save");
@@ -84,6 +87,7 @@ public class StationStore {
 		
 	    try {
 	        RecordStore rs = RecordStore.openRecordStore("stations" , true);
+	        try {
 	        if(rs.getNumRecords() > 0){
 	        	// Only the first record returned is read, matching saveStations, which keeps a
 	        	// single record.
@@ -97,7 +101,9 @@ public class StationStore {
 	       	 	for(int i=0;i<records;i++)
 	       	 		stationNames.addElement(dis.readUTF());
 	        }    
-	        rs.closeRecordStore();
+	        } finally {
+	            rs.closeRecordStore();
+	        }
 	    } catch (Exception e) {
 	    	System.out.println("failed to load");
 	        e.printStackTrace();
