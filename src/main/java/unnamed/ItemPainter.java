@@ -3,9 +3,6 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 
 public class ItemPainter extends ItemBase implements ItemRenderer {
-    private Icon[] icons = null;
-    private Icon defaultIcon = null;
-    private Icon[] extraIcons = null;
     private boolean registerOnAccept = true;
 
     public void accept(final Board element) {
@@ -29,7 +26,7 @@ public class ItemPainter extends ItemBase implements ItemRenderer {
     }
 
     public void drawChoiceItem(final Canvas2 canvas2, final ChoiceElement choiceElement) {
-        drawBackground(canvas2, (Board)choiceElement);
+        drawBackground(canvas2, choiceElement);
         final int lineCount = choiceElement.getLineCount();
         final int clipX = canvas2.getClipX();
         final int clipY = canvas2.getClipY();
@@ -107,8 +104,8 @@ public class ItemPainter extends ItemBase implements ItemRenderer {
         // The icons share one slot, so only the largest width and height count; null entries are
         // skipped.
         for (int j = 0; j < array.length; ++j) {
-            final Icon icon2;
-            if ((icon2 = array[j]) != null) {
+            final Icon icon2 = array[j];
+            if (icon2 != null) {
                 width = Math.max(width, icon2.getWidth());
                 height = Math.max(height, icon2.getHeight());
             }
@@ -254,8 +251,6 @@ public class ItemPainter extends ItemBase implements ItemRenderer {
     }
 
     public Dimension measureChoice(final ChoiceElement choiceElement, final boolean preferred) {
-        int i = 0;
-        int k = 0;
         final Font font = choiceElement.getStyle().getFont();
         int textWidth;
         // A single-row choice is as wide as its text; more rows use the column character width
@@ -309,7 +304,7 @@ public class ItemPainter extends ItemBase implements ItemRenderer {
      * small icon's width plus the gap.
      */
     private void paintTextWithIcons(Canvas2 canvas, TextElement textElement, Icon icon, Icon smallIcon, int n) {
-        drawBackground(canvas, (Board)textElement);
+        drawBackground(canvas, textElement);
         int gap = textElement.getGap();
         String value = textElement.getText();
         Sprite sprite = textElement.getStyle();
@@ -598,7 +593,7 @@ public class ItemPainter extends ItemBase implements ItemRenderer {
     }
 
     public void drawSelectionLabel(final Canvas2 canvas2, final ChoiceElement choiceElement) {
-        drawBackground(canvas2, (Board)choiceElement);
+        drawBackground(canvas2, choiceElement);
         final String displayText = this.getDisplayText(choiceElement);
         final Sprite style = choiceElement.getStyle();
         int scroll = 0;
@@ -672,7 +667,6 @@ public class ItemPainter extends ItemBase implements ItemRenderer {
         String displayText = this.getDisplayText(choiceElement);
         int labelWidth = font.stringWidth(choiceElement.getInputModeLabel());
         if (choiceElement.isInputModeLabelHidden() || Platform.getInstance().hidesInputModeLabel()) {
-            String s = "";
             labelWidth = 0;
         }
         int caretOffset = 0;
@@ -749,7 +743,7 @@ public class ItemPainter extends ItemBase implements ItemRenderer {
             final TextElement textElement = (TextElement)board;
             // The marquee starts only when it is enabled and the text is shortened.
             if (textElement.isMarqueeEnabled() && textElement.isTextTruncated()) {
-                ((TextElement)board).startScrolling(this.getAnimator(), true);
+                textElement.startScrolling(this.getAnimator(), true);
             }
         }
     }

@@ -1,12 +1,11 @@
 package unnamed;
 
 public class StationView extends Component {
-  static Class cachedAnClass = null;
   /**
    * Resolves class "an" by name once, when StationView is initialised. A missing class surfaces
    * there as NoClassDefFoundError.
    */
-  private static Class anClass = (cachedAnClass == null) ? (cachedAnClass = loadClass("unnamed.an")) : cachedAnClass;
+  private static Class anClass = loadClass("unnamed.an");
   private an renderer;
 
   
@@ -28,7 +27,7 @@ public boolean isEnabled() {
 public void updateFrame(boolean parent) {
   if (parent) {
     Canvas canvas = getCanvas();
-    Tile tile = (Tile) canvas.getTile();
+    Tile tile = canvas.getTile();
     if (tile != null) {
       renderer = an.findFor(tile);
       if (renderer == null) {
@@ -37,9 +36,8 @@ public void updateFrame(boolean parent) {
       renderer.bind(tile);
       int oldState = canvas.getState(), newState = an.stateOf(tile);
       canvas.setState(newState);
-      boolean animating = Platform.getInstance().isAnimating(),
-        animate = false;
-      Platform.getInstance().setAnimating(animate);
+      boolean animating = Platform.getInstance().isAnimating();
+      Platform.getInstance().setAnimating(false);
       boolean locked = tile.isLocked();
       tile.setLocked(true);
       renderer.render();
