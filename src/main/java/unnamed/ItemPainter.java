@@ -40,7 +40,7 @@ public class ItemPainter extends ItemBase implements ItemRenderer {
         final int top = choiceElement.getStyle().getPadding(false, 0);
         // Set once a line has been drawn; after that the first line outside the clip ends the
         // loop.
-        int pX = 0;
+        boolean drawn = false;
         for (int i = 0; i < lineCount; ++i) {
             int x = choiceElement.getX() + left;
             // Line y, e.g. top padding 2, spacing 1, font height 10 and line 3: element y + 2 +
@@ -72,11 +72,11 @@ public class ItemPainter extends ItemBase implements ItemRenderer {
                     }
                 }
                 canvas2.drawString(s, x, y);
-                pX = 1;
+                drawn = true;
             }
             else {
                 // lines below the visible area once drawing has started need no further work
-                if (pX != 0) {
+                if (drawn) {
                     return;
                 }
                 continue;
@@ -96,18 +96,18 @@ public class ItemPainter extends ItemBase implements ItemRenderer {
         return this.measureTextWithIcons(textElement, new Icon[] { textElement.getIcon() }, null);
     }
 
-    private Dimension measureTextWithIcons(final TextElement textElement, final Icon[] array, final Icon icon) {
+    private Dimension measureTextWithIcons(final TextElement textElement, final Icon[] icons, final Icon icon) {
         int width = 0;
         int height = 0;
         final Sprite style = textElement.getStyle();
         final int gap = textElement.getGap();
         // The icons share one slot, so only the largest width and height count; null entries are
         // skipped.
-        for (int j = 0; j < array.length; ++j) {
-            final Icon icon2 = array[j];
-            if (icon2 != null) {
-                width = Math.max(width, icon2.getWidth());
-                height = Math.max(height, icon2.getHeight());
+        for (int j = 0; j < icons.length; ++j) {
+            final Icon entry = icons[j];
+            if (entry != null) {
+                width = Math.max(width, entry.getWidth());
+                height = Math.max(height, entry.getHeight());
             }
         }
         final String text = textElement.getText();
@@ -139,8 +139,8 @@ public class ItemPainter extends ItemBase implements ItemRenderer {
             height = Math.max(height, icon.getHeight());
         }
         // The gap between icon and text is added only when the first icon exists and there is
-        // text; the array must hold at least one entry.
-        if (array[0] != null && text != null && text.length() > 0) {
+        // text; icons must hold at least one entry.
+        if (icons[0] != null && text != null && text.length() > 0) {
             switch (textElement.getTextPosition()) {
                 case 0:
                 case 2: {
@@ -300,10 +300,10 @@ public class ItemPainter extends ItemBase implements ItemRenderer {
     }
 
     /**
-     * n is horizontal room reserved before the text; when smallIcon is given it is replaced by the
-     * small icon's width plus the gap.
+     * indent is the horizontal room reserved before the text; when smallIcon is given it is replaced
+     * by the small icon's width plus the gap.
      */
-    private void paintTextWithIcons(Canvas2 canvas, TextElement textElement, Icon icon, Icon smallIcon, int n) {
+    private void paintTextWithIcons(Canvas2 canvas, TextElement textElement, Icon icon, Icon smallIcon, int indent) {
         drawBackground(canvas, textElement);
         int gap = textElement.getGap();
         String value = textElement.getText();
@@ -321,7 +321,7 @@ public class ItemPainter extends ItemBase implements ItemRenderer {
         if (smallIcon != null) {
             int smallIconWidth = smallIcon.getWidth();
             int iconY = textElement.getY() + textElement.getStyle().getPadding(false, 0) + (textElement.getHeight() - textElement.getStyle().getPadding(false, 0) - textElement.getStyle().getPadding(false, 2)) / 2 - smallIconWidth / 2;
-            n = smallIconWidth + gap;
+            indent = smallIconWidth + gap;
             int elementX = textElement.getX();
             int iconX;
             // In right-to-left the small icon sits at the right end inside the padding.
@@ -333,14 +333,14 @@ public class ItemPainter extends ItemBase implements ItemRenderer {
             }
             canvas.drawIcon(smallIcon, iconX, iconY);
         }
-        int x = textElement.getX() + textElement.getStyle().getPadding(textElement.isRightToLeft(), 1) + n;
+        int x = textElement.getX() + textElement.getStyle().getPadding(textElement.isRightToLeft(), 1) + indent;
         int y = textElement.getY() + textElement.getStyle().getPadding(false, 0);
         // Both alignment and text position are mirrored, so for right-to-left elements sides 1 and
         // 3 swap in every branch below.
-        final int a = this.mirrorAlign(textElement, textElement.getHorizontalAlign());
-        final int a2 = this.mirrorAlign(textElement, textElement.getTextPosition());
-        if (a == 1) {
-            switch (a2) {
+        final int align = this.mirrorAlign(textElement, textElement.getHorizontalAlign());
+        final int position = this.mirrorAlign(textElement, textElement.getTextPosition());
+        if (align == 1) {
+            switch (position) {
                 case 0:
                 case 2: {
                     // Stacked positions center icon, gap and text together, e.g. height 40,
@@ -356,42 +356,42 @@ public class ItemPainter extends ItemBase implements ItemRenderer {
                 }
             }
         }
-        else if (a == 4) {
-            switch (a2) {
+        else if (align == 4) {
+            switch (position) {
                 case 0:
                 case 2: {
                     // Centering is clamped so content wider than the element starts at the leading
                     // padding and is never pushed left of it.
-                    x = Math.max(x + (textElement.getWidth() - (n + left + right + Math.max((icon != null) ? icon.getWidth() : 0, font.stringWidth(value)))) / 2, textElement.getX() + left + n);
+                    x = Math.max(x + (textElement.getWidth() - (indent + left + right + Math.max((icon != null) ? icon.getWidth() : 0, font.stringWidth(value)))) / 2, textElement.getX() + left + indent);
                     y += (textElement.getHeight() - (sprite.getPadding(false, 0) + sprite.getPadding(false, 2) + ((icon != null) ? (icon.getHeight() + gap) : 0) + textHeight)) / 2;
                     break;
                 }
                 case 1:
                 case 3: {
-                    x = Math.max(x + (textElement.getWidth() - (n + left + right + ((icon != null) ? icon.getWidth() : 0) + font.stringWidth(value))) / 2, textElement.getX() + left + n);
+                    x = Math.max(x + (textElement.getWidth() - (indent + left + right + ((icon != null) ? icon.getWidth() : 0) + font.stringWidth(value))) / 2, textElement.getX() + left + indent);
                     y += (textElement.getHeight() - (sprite.getPadding(false, 0) + sprite.getPadding(false, 2) + Math.max((icon != null) ? icon.getHeight() : 0, textHeight))) / 2;
                     break;
                 }
             }
         }
-        else if (a == 3) {
-            switch (a2) {
+        else if (align == 3) {
+            switch (position) {
                 case 0:
                 case 2: {
-                    x = Math.max(textElement.getX() + textElement.getWidth() - right - Math.max((icon != null) ? icon.getWidth() : 0, font.stringWidth(value)), textElement.getX() + left + n);
+                    x = Math.max(textElement.getX() + textElement.getWidth() - right - Math.max((icon != null) ? icon.getWidth() : 0, font.stringWidth(value)), textElement.getX() + left + indent);
                     y += (textElement.getHeight() - (sprite.getPadding(false, 0) + sprite.getPadding(false, 2) + ((icon != null) ? (icon.getHeight() + gap) : 0) + textHeight)) / 2;
                     break;
                 }
                 case 1:
                 case 3: {
                     int rightX = textElement.getX() + textElement.getWidth() - right - (((icon != null) ? (icon.getWidth() + gap) : 0) + font.stringWidth(value));
-                    // For right-to-left text the reserved offset n comes off the right-aligned
+                    // For right-to-left text the reserved indent comes off the right-aligned
                     // position instead of being added to the start.
                     if (textElement.isRightToLeft()) {
-                        x = Math.max(rightX - n, textElement.getX() + left);
+                        x = Math.max(rightX - indent, textElement.getX() + left);
                     }
                     else {
-                        x = Math.max(rightX, textElement.getX() + left + n);
+                        x = Math.max(rightX, textElement.getX() + left + indent);
                     }
                     y += (textElement.getHeight() - (sprite.getPadding(false, 0) + sprite.getPadding(false, 2) + Math.max((icon != null) ? icon.getHeight() : 0, textHeight))) / 2;
                     break;
@@ -399,38 +399,38 @@ public class ItemPainter extends ItemBase implements ItemRenderer {
             }
         }
         int available = textElement.getWidth() - sprite.getPadding(false, 3) - sprite.getPadding(false, 1);
-        if (icon != null && (a2 == 3 || a2 == 1)) {
+        if (icon != null && (position == 3 || position == 1)) {
             available -= icon.getWidth();
         }
         int maxTextWidth;
-        // A small icon takes its own width out of the text width, otherwise the reserved offset n
+        // A small icon takes its own width out of the text width, otherwise the reserved indent
         // does.
         if (smallIcon != null) {
             maxTextWidth = available - smallIcon.getWidth();
         }
         else {
-            maxTextWidth = available - n;
+            maxTextWidth = available - indent;
         }
         if (icon == null) {
-            this.drawTextClipped(canvas, textElement, value, x, y, maxTextWidth, n);
+            this.drawTextClipped(canvas, textElement, value, x, y, maxTextWidth, indent);
         }
         else {
-            int a_3 = textElement.getStyle().getFont().stringWidth(value);
+            int textWidth = textElement.getStyle().getFont().stringWidth(value);
             int iconWidth = icon.getWidth();
             int iconHeight = icon.getHeight();
             // Positions 0 and 2 stack text above or below the icon, centering the narrower of the
             // two; 1 and 3 put the icon after or before the text.
-            switch (a2) {
+            switch (position) {
                 case 0: {
-                    if (iconWidth > a_3) {
-                        this.drawTextClipped(canvas, textElement, value, x + (iconWidth - a_3) / 2, y, maxTextWidth, n);
+                    if (iconWidth > textWidth) {
+                        this.drawTextClipped(canvas, textElement, value, x + (iconWidth - textWidth) / 2, y, maxTextWidth, indent);
                         canvas.drawIcon(icon, x, y + textHeight + gap);
                         break;
                     }
                     // The visible text width is capped at maxTextWidth, so the icon centers under
                     // the part of the text that shows.
-                    int offset = (Math.min(a_3, maxTextWidth) - iconWidth) / 2;
-                    this.drawTextClipped(canvas, textElement, value, x, y, maxTextWidth, n);
+                    int offset = (Math.min(textWidth, maxTextWidth) - iconWidth) / 2;
+                    this.drawTextClipped(canvas, textElement, value, x, y, maxTextWidth, indent);
                     canvas.drawIcon(icon, x + offset, y + textHeight + gap);
                     break;
                 }
@@ -438,56 +438,56 @@ public class ItemPainter extends ItemBase implements ItemRenderer {
                     if (iconHeight > textHeight) {
                         // The icon goes right after the width actually drawn, so it follows
                         // shortened text.
-                        canvas.drawIcon(icon, x + this.drawTextVerticallyAligned(canvas, textElement, value, x, y, (iconHeight - textHeight) / 2, iconHeight, maxTextWidth, textHeight, n) + gap, y);
+                        canvas.drawIcon(icon, x + this.drawTextVerticallyAligned(canvas, textElement, value, x, y, (iconHeight - textHeight) / 2, iconHeight, maxTextWidth, textHeight, indent) + gap, y);
                         break;
                     }
                     int offset = (textHeight - iconHeight) / 2;
-                    canvas.drawIcon(icon, x + this.drawTextClipped(canvas, textElement, value, x, y, maxTextWidth, n) + gap, y + offset);
+                    canvas.drawIcon(icon, x + this.drawTextClipped(canvas, textElement, value, x, y, maxTextWidth, indent) + gap, y + offset);
                     break;
                 }
                 case 2: {
-                    if (iconWidth > a_3) {
-                        int offset = (iconWidth - a_3) / 2;
+                    if (iconWidth > textWidth) {
+                        int offset = (iconWidth - textWidth) / 2;
                         canvas.drawIcon(icon, x, y);
-                        this.drawTextClipped(canvas, textElement, value, x + offset, y + iconHeight + gap, maxTextWidth, n);
+                        this.drawTextClipped(canvas, textElement, value, x + offset, y + iconHeight + gap, maxTextWidth, indent);
                         break;
                     }
-                    canvas.drawIcon(icon, x + (Math.min(a_3, maxTextWidth) - iconWidth) / 2, y);
-                    this.drawTextClipped(canvas, textElement, value, x, y + iconHeight + gap, maxTextWidth, n);
+                    canvas.drawIcon(icon, x + (Math.min(textWidth, maxTextWidth) - iconWidth) / 2, y);
+                    this.drawTextClipped(canvas, textElement, value, x, y + iconHeight + gap, maxTextWidth, indent);
                     break;
                 }
                 case 3: {
                     if (iconHeight > textHeight) {
                         int offset = (iconHeight - textHeight) / 2;
                         canvas.drawIcon(icon, x, y);
-                        this.drawTextVerticallyAligned(canvas, textElement, value, x + iconWidth + gap, y, offset, iconHeight, maxTextWidth, textHeight, n);
+                        this.drawTextVerticallyAligned(canvas, textElement, value, x + iconWidth + gap, y, offset, iconHeight, maxTextWidth, textHeight, indent);
                         break;
                     }
                     canvas.drawIcon(icon, x, y + (textHeight - iconHeight) / 2);
-                    this.drawTextClipped(canvas, textElement, value, x + iconWidth + gap, y, maxTextWidth, n);
+                    this.drawTextClipped(canvas, textElement, value, x + iconWidth + gap, y, maxTextWidth, indent);
                     break;
                 }
             }
         }
     }
 
-    private int drawTextVerticallyAligned(final Canvas2 canvas2, final TextElement textElement, final String s, final int x, final int y, final int centerOffset, final int iconHeight, final int maxWidth, final int textHeight, final int iconOffset) {
+    private int drawTextVerticallyAligned(final Canvas2 canvas2, final TextElement textElement, final String s, final int x, final int y, final int centerOffset, final int iconHeight, final int maxWidth, final int textHeight, final int indent) {
         switch (textElement.getVerticalAlign()) {
             case 4: {
                 // Alignment 4 halves each height separately, so rounding can differ by one pixel
                 // from centerOffset, e.g. 16 and 11 give 3 here and 2 in the default case.
-                return this.drawTextClipped(canvas2, textElement, s, x, y + iconHeight / 2 - textHeight / 2, maxWidth, iconOffset);
+                return this.drawTextClipped(canvas2, textElement, s, x, y + iconHeight / 2 - textHeight / 2, maxWidth, indent);
             }
             case 0: {
-                return this.drawTextClipped(canvas2, textElement, s, x, y, maxWidth, iconOffset);
+                return this.drawTextClipped(canvas2, textElement, s, x, y, maxWidth, indent);
             }
             default: {
-                return this.drawTextClipped(canvas2, textElement, s, x, y + centerOffset, maxWidth, iconOffset);
+                return this.drawTextClipped(canvas2, textElement, s, x, y + centerOffset, maxWidth, indent);
             }
         }
     }
 
-    private int drawTextClipped(final Canvas2 canvas2, final TextElement textElement, final String s, final int x, final int y, final int maxWidth, final int iconOffset) {
+    private int drawTextClipped(final Canvas2 canvas2, final TextElement textElement, final String s, final int x, final int y, final int maxWidth, final int indent) {
         final Sprite style = textElement.getStyle();
         final int clipX = canvas2.getClipX();
         final int clipY = canvas2.getClipY();

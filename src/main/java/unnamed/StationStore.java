@@ -93,12 +93,12 @@ public class StationStore {
 	        	// single record.
 	        	RecordEnumeration re = rs.enumerateRecords(null, null, false);
 	       	    DataInputStream dis = new DataInputStream(new ByteArrayInputStream(re.nextRecord()));
-	       	    int records = dis.readInt();
+	       	    int count = dis.readInt();
 	       	    // The vector is replaced before reading, so if the data ends early, the names read
 	       	    // up to that point stay in place of the defaults. Names come only from the record,
 	       	    // so a saved name missing from stationCodes has no code in the table.
 	       	    stationNames = new Vector();
-	       	 	for(int i=0;i<records;i++)
+	       	 	for(int i=0;i<count;i++)
 	       	 		stationNames.addElement(dis.readUTF());
 	        }    
 	        } finally {
