@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A text input: with one row a text field drawn with its caret at the end of the text, with more
- * rows a text area of the text's lines. Constraint 0x10000 masks the text.
+ * rows a text area of the text's lines. TextField.PASSWORD masks the text.
  */
 public class ChoiceElement extends Board {
     private final int maxRows;

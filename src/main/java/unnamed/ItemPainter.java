@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.TextField;
 
 public class ItemPainter extends ItemBase implements ItemRenderer {
     private boolean registerOnAccept = true;
@@ -50,7 +51,7 @@ public class ItemPainter extends ItemBase implements ItemRenderer {
                 String line = choiceElement.getLine(i);
                 String s = "";
                 // masked input: every character is shown as an asterisk
-                if ((choiceElement.getConstraints() & 0x10000) != 0x0) {
+                if ((choiceElement.getConstraints() & TextField.PASSWORD) != 0) {
                     for (int j = 0; j < line.length(); ++j) {
                         s = s + "*";
                     }
@@ -569,9 +570,9 @@ public class ItemPainter extends ItemBase implements ItemRenderer {
     protected String getDisplayText(final ChoiceElement choiceElement) {
         final String text = choiceElement.getText();
         String s = "";
-        // Bit 0x10000 masks the text; with the last character revealed "abc" shows as "**c". An
-        // empty masked text stays empty.
-        if ((choiceElement.getConstraints() & 0x10000) != 0x0) {
+        // TextField.PASSWORD masks the text; with the last character revealed "abc" shows as
+        // "**c". An empty masked text stays empty.
+        if ((choiceElement.getConstraints() & TextField.PASSWORD) != 0) {
             if (choiceElement.isLastCharRevealed()) {
                 if (text.length() > 0) {
                     for (int i = 0; i < text.length() - 1; ++i) {

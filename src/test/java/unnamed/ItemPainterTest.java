@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,7 +136,7 @@ public class ItemPainterTest {
     public void searchFieldDrawsItsTextAndCaretAndMasksAllButTheLastCharacter() {
         final String[][] cases = { { "ab", "ab" }, { "abc", "**c" } };
         for (int i = 0; i < cases.length; ++i) {
-            final ChoiceElement field = this.field(1, i * 0x10000, cases[i][0]);
+            final ChoiceElement field = this.field(1, i * TextField.PASSWORD, cases[i][0]);
             final Image image = Image.createImage(WIDTH, field.getHeight());
             final Graphics g = this.text(image, cases[i][1], 2, 2);
             final int caret = 2 + this.font.stringWidth(cases[i][1]);
@@ -148,7 +149,7 @@ public class ItemPainterTest {
 
     @Test
     public void textAreaDrawsItsLinesMaskedAsAsterisks() {
-        final ChoiceElement area = this.field(3, 0x10000, "ab\ncde");
+        final ChoiceElement area = this.field(3, TextField.PASSWORD, "ab\ncde");
         assertEquals((this.font.getHeight() + 2) * 3 + 4, area.getHeight());
         assertEquals(this.font.stringWidth("MMMM") + 4, area.getPreferredWidth());
         final Image image = Image.createImage(WIDTH, area.getHeight());
